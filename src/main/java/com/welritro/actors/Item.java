@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.welritro.screens.ScreenLevel;
 
 /**
@@ -83,11 +84,11 @@ public class Item extends Actor {
 		}
 		
 		int slot = 0;
-		for(Actor actor : getParent().getChildren()){
-			if(actor == this){
+		for(Item item : getItems()){
+			if(item == this){
 				break;
 			}
-			if(actor instanceof Item && ((Item) actor).inInventory){
+			if(item.inInventory){
 				slot++;
 			}
 		}
@@ -103,19 +104,17 @@ public class Item extends Actor {
 		inInventory = false;
 		selected = false;
 		
-		for(Actor actor : getParent().getChildren()){
-			if(actor instanceof Item && ((Item) actor).inInventory){
-				((Item) actor).moveToInventory();
+		for(Item item : getItems()){
+			if(item.inInventory){
+				item.moveToInventory();
 			}
 		}
 	}
 	
 	private void touchInInventory() {
 		
-		for(Actor actor : getParent().getChildren()){
-			if(actor instanceof Item && actor != this && ((Item) actor).selected){
-				
-				Item other = (Item) actor;
+		for(Item other : getItems()){
+			if(other != this && other.selected){
 				
 				if(other.fusionWith == this){
 					other.removeFromInventory();
@@ -131,6 +130,20 @@ public class Item extends Actor {
 		}
 		
 		selected = !selected;
+	}
+	
+	/**
+	 * The level's items, in the order they stand on the stage.
+	 */
+	private Array<Item> getItems() {
+		
+		Array<Item> items = new Array<Item>();
+		for(Actor actor : getParent().getChildren()){
+			if(actor instanceof Item){
+				items.add((Item) actor);
+			}
+		}
+		return items;
 	}
 	
 	public boolean isCaptured() {
