@@ -38,8 +38,8 @@ class Level2Test {
 	@Test
 	void playsTheMainWayToLevel3() {
 		Play play = level2();
-		// scnCajero, its keypad, 2 9 4 8: the game jumps to scnPrincipal
-		play.touches(250, 350, 500, 400, 432, 266, 534, 466, 333, 366, 432, 469);
+		// scnCajero, its keypad: a wrong 1, BACK; in again, 2 9 4 8: the game jumps to scnPrincipal
+		play.touches(250, 350, 500, 400, 333, 266, 400, 20, 500, 400, 432, 266, 534, 466, 333, 366, 432, 469);
 		assertTrue(play.shows("scnPrincipal"));
 		// scnCajero is open: catch the coins, BACK; scnLlave: move the chair, open scnCodLlave
 		play.touches(250, 350, 336, 351, 400, 20, 300, 200, 450, 450, 450, 300);

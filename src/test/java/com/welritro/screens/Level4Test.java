@@ -40,8 +40,9 @@ class Level4Test {
 		play.touches(400, 20, 10, 350, 190, 390, 300, 200, 386, 290, 400, 20);
 		play.select("itemPistola").select("itemBala");
 		// acsCaja, move the box; gun on btn1, then on the targets reg1..reg5; catchPalo, BACK
-		play.touches(695, 245, 450, 300).select("itemArma");
-		play.touches(600, 500, 575, 428, 575, 428, 575, 428, 575, 428, 575, 428, 581, 430, 400, 20);
+		play.touches(695, 245, 450, 300).select("itemArma").touch(600, 500);
+		assertTrue(play.item("itemArma").getY() == 60 && play.item("itemArma").isSelected());
+		play.touches(575, 428, 575, 428, 575, 428, 575, 428, 575, 428, 581, 430, 400, 20);
 		// acsFuente, acsCod1: panel 0 2 1 0 2 (each look starts at 2, a touch adds 1), BACK
 		play.touches(60, 300, 360, 385, 186, 348, 423, 348, 423, 348, 545, 348, 400, 20);
 		// acsFuenteCodes, acsFCod1: stick on btnPonerAbajo, raise the three levers, BACK
