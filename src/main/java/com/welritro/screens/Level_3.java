@@ -629,7 +629,7 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel
 			@Override
 			public void onCreateScene() 
 			{
-				regHole = new RegionActor(getLvlTexture("regHole.jpg"), 360, 369, true);
+				regHole = new RegionActor(getLvlTexture("regHole.jpg"), 360, 369, false);
 				btnHole = new ActionButton(330, 315, 160)
 				{
 					@Override

@@ -118,6 +118,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
         // These flags are reset on every createLevel, so a restarted level starts with these
         // puzzles unsolved.
+        isPal2 = false;
         isFCod3 = false;
         isFCod2 = false;
         isFCod1 = false;

@@ -29,7 +29,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 	Item itemLlave, itemLapiz, itemExtintor, itemPaloGolf, itemTornillo1, itemTornillo2;
 
 	//Comprobaciones
-	boolean isExtintor, isUltimate, isArm, isRest, isCircle, isChimenea, isCodTor, isTor1, isTor2;
+	boolean isExtintor, isUltimate, isArm, isCodArm, isRest, isCircle, isChimenea, isCodTor, isTor1, isTor2;
 
 	//Escenas
 	Scene scnPrincipal, scnCodDoor, scnCodExtintor, scnCuaderno, scnExtintor, scnGolf, scnFlor, scnMonedero, scnPuerta, scnSecundaria, scnArmario, scnChimenea, scnCodArmario,
@@ -141,6 +141,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 		isExtintor = false;
 		isChimenea = false;
 		isCircle = false;
+		isCodArm = false;
 		isCodTor = false;
 		isTor1 = false;
 		isTor2 = false;
@@ -613,8 +614,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 			@Override
 			public void onEnterScene()
 			{
-				// isCircle is written both by the panel in scnCodArmario and by panCircle in
-				// scnCodColors, so it holds the result of whichever panel was touched last.
+				// isCircle and isRest are written by the two panels in scnCodColors.
 				if (isCircle && isRest && isUltimate)
 				{
 					// acsColors and acsTuerca2 cover the same spot (600, 170). Once the colour
@@ -664,10 +664,9 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 			@Override
 			public void onEnterScene()
 			{
-				// Opening needs both the segment pattern (isArm) and the circle panel (isCircle).
-				// isArm is cleared afterwards so the reveal runs only once, though isCircle stays
-				// as last set.
-				if (isArm && isCircle)
+				// Opening needs both the segment pattern (isArm) and the colour panel (isCodArm).
+				// isArm is cleared afterwards so the reveal runs only once.
+				if (isArm && isCodArm)
 				{
 					regArmarioOpen.setVisible(true);
 					regLapizArmario.setVisible(true);
@@ -755,8 +754,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 						temp.addRegion(getLvlTexture("amarillo.png"));
 						setMolde(temp);
 						addState(368, 310, 0);
-						// Single state, one digit, for the same isCircle flag panCircle also
-						// writes.
+						// Single state, one digit, for its own flag isCodArm.
 						setPassword("2");
 						setOrder(true);
 					}
@@ -764,7 +762,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 					@Override
 					public void onTouch()
 					{
-						isCircle = isCorrecto();
+						isCodArm = isCorrecto();
 					}
 				};
 
@@ -1039,8 +1037,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 			@Override
 			public void onEnterScene()
 			{
-				// Needs isCircle and isRest together; isCircle may come from either panel that
-				// writes it.
+				// Needs isCircle and isRest together, one from each panel in scnCodColors.
 				if (isCircle && isRest)
 				{
 					regColorsComplete.setVisible(true);

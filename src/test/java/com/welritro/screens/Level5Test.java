@@ -37,8 +37,11 @@ class Level5Test {
 		// catch the pencil -> scnCofre: open it with the key, catch the first screw; back, back
 		play.touches(300, 280, 420, 400).select("itemLlave").touches(400, 200, 290, 320, 400, 20, 400, 20);
 		assertTrue(play.item("itemLapiz").isCaptured() && play.item("itemTornillo1").isCaptured());
-		// scnColors -> scnCodColors: circle panel to 2 1 0, the other to 2; back, back
-		play.touches(660, 230, 390, 300, 360, 330, 360, 330, 510, 330, 380, 480, 380, 480, 400, 20, 400, 20);
+		// scnColors -> scnCodColors: the other panel to 2; back: the cabinet's panel does not stand in for the circles
+		play.touches(660, 230, 390, 300, 380, 480, 380, 480, 400, 20, 390, 300);
+		assertTrue(play.shows("scnCodColors"));
+		// circle panel to 2 1 0; back, back
+		play.touches(360, 330, 360, 330, 510, 330, 400, 20, 400, 20);
 		// scnTuerca2 (in scnColors' place): open it, catch the second screw; back, ">" scnPrincipal
 		play.touches(660, 230, 500, 400, 419, 259, 400, 20, 790, 350);
 		assertTrue(play.shows("scnPrincipal") && play.item("itemTornillo2").isCaptured());
