@@ -403,11 +403,11 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel
 					@Override
 					public void toCreateMolde()
 					{
-						RegionState temp = new RegionState(getLvlTexture("regAmarillo.jpg"), 271, 338);
-								temp.addRegion(getLvlTexture("regAzul.jpg"));
-								temp.addRegion(getLvlTexture("regRojo.jpg"));
-								temp.addRegion(getLvlTexture("regVerde.jpg"));
-						setMolde(temp);
+						RegionState molde = new RegionState(getLvlTexture("regAmarillo.jpg"), 271, 338);
+						molde.addRegion(getLvlTexture("regAzul.jpg"));
+						molde.addRegion(getLvlTexture("regRojo.jpg"));
+						molde.addRegion(getLvlTexture("regVerde.jpg"));
+						setMolde(molde);
 						
 						// There are four positions, all starting in state 0.
 						addState(271, 338, 0);

@@ -414,11 +414,11 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 panel = new PanelState() {
                     @Override
                     public void toCreateMolde() {
-                        RegionState temp = new RegionState(getLvlTexture("regMediano.png"),271,338);
-                        temp.addRegion(getLvlTexture("regBig.png"));
-                        temp.addRegion();
+                        RegionState molde = new RegionState(getLvlTexture("regMediano.png"),271,338);
+                        molde.addRegion(getLvlTexture("regBig.png"));
+                        molde.addRegion();
 
-                        setMolde(temp);
+                        setMolde(molde);
 
                         addState(136,298,2);
                         addState(257,298,2);

@@ -749,10 +749,10 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 					@Override
 					public void toCreateMolde()
 					{
-						RegionState temp = new RegionState(getLvlTexture("verde.png"), 271, 340);
-						temp.addRegion(getLvlTexture("rojo.png"));
-						temp.addRegion(getLvlTexture("amarillo.png"));
-						setMolde(temp);
+						RegionState molde = new RegionState(getLvlTexture("verde.png"), 271, 340);
+						molde.addRegion(getLvlTexture("rojo.png"));
+						molde.addRegion(getLvlTexture("amarillo.png"));
+						setMolde(molde);
 						addState(368, 310, 0);
 						// Single state, one digit, for its own flag isCodArm.
 						setPassword("2");
@@ -899,10 +899,10 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 					@Override
 					public void toCreateMolde()
 					{
-						RegionState temp = new RegionState(getLvlTexture("ColorBlue.png"), 271, 340);
-						temp.addRegion(getLvlTexture("ColorRed.png"));
-						temp.addRegion(getLvlTexture("ColorYelow.png"));
-						setMolde(temp);
+						RegionState molde = new RegionState(getLvlTexture("ColorBlue.png"), 271, 340);
+						molde.addRegion(getLvlTexture("ColorRed.png"));
+						molde.addRegion(getLvlTexture("ColorYelow.png"));
+						setMolde(molde);
 						addState(340, 310, 0);
 						addState(432, 310, 0);
 						addState(385, 363, 0);
@@ -924,10 +924,10 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 					@Override
 					public void toCreateMolde()
 					{
-						RegionState temp = new RegionState(getLvlTexture("isMarron.jpg"), 271, 340);
-						temp.addRegion(getLvlTexture("isMorado.jpg"));
-						temp.addRegion(getLvlTexture("isVerde.jpg"));
-						setMolde(temp);
+						RegionState molde = new RegionState(getLvlTexture("isMarron.jpg"), 271, 340);
+						molde.addRegion(getLvlTexture("isMorado.jpg"));
+						molde.addRegion(getLvlTexture("isVerde.jpg"));
+						setMolde(molde);
 						addState(331, 407, 0);
 						setPassword("2");
 						setOrder(true);
