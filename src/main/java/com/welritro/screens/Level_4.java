@@ -470,7 +470,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                             regArriba[k].setVisible(true);
                             regAbajo[k].setVisible(false);
 
-                            isCodeTwo();
+                            isFcod1();
                         }
                     };
 
@@ -481,7 +481,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                             regAbajo[k].setVisible(true);
                             regArriba[k].setVisible(false);
 
-                            isCodeTwo();
+                            isFcod1();
 
                         }
                     };
@@ -535,7 +535,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
             }
 
-            void isCodeTwo(){
+            void isFcod1(){
                 // This is solved only when every lever shows its upper handle and none shows its
                 // lower one. Lever 1 starts with neither handle visible, so the check cannot pass
                 // until the stick has been placed and regAbajo[1] shown.
@@ -554,11 +554,11 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
             ActionButton num[];
             RegionActor isOn2;
-            int p;
+            int nextX;
             @Override
             public void onCreateScene() {
 
-                p = 90;
+                nextX = 90;
                 num = new ActionButton[6];
                 isOn2 = new RegionActor(getLvlTexture("isOn2.jpg"),345,461,false);
                 addActor(isOn2);
@@ -571,23 +571,23 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                     // 414, 522, 630. Each tap raises a button by 95. A second tap would reach 450,
                     // which is above 355, so it snaps back to 260. A button therefore only ever
                     // sits at 260 or 355.
-                    num[i] = new ActionButton(getLvlTexture("num"+(i+1)+".png"),p,260) {
+                    num[i] = new ActionButton(getLvlTexture("num"+(i+1)+".png"),nextX,260) {
                         @Override
                         public void onTouchDown() {
                             num[k].setPosition(num[k].getX(),num[k].getY()+95);
                             if (num[k].getY() > 355 ){
                                 num[k].setPosition(num[k].getX(),260);
                             }
-                            isCodOne();
+                            isFcod2();
                         }
                     };
-                    p+=108;
+                    nextX+=108;
                     addActor(num[i]);
 
                 }
 
             }
-            void isCodOne(){
+            void isFcod2(){
 
                 // Exact float comparison holds because y is only ever set to 260 or to 260 + 95 =
                 // 355, and both are whole numbers. The accepted pattern for buttons 0 to 5 is
