@@ -318,7 +318,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 			// Step of each push button. Buttons start at 325, so one touch gives 380, a second
 			// gives 435, which wraps to 270, and a third gives 325 again: only 270, 325 and 380
 			// are ever reached.
-			int p = 55;
+			int step = 55;
 
 			@Override
 			public void onCreateScene()
@@ -333,7 +333,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 						public void onTouchDown()
 						{
 							// Each touch moves the button up one step; past the top it wraps back to the lowest position
-							regPush[k].setPosition(regPush[k].getX(), regPush[k].getY() + p);
+							regPush[k].setPosition(regPush[k].getX(), regPush[k].getY() + step);
 							if (regPush[k].getY() > 380)
 								regPush[k].setPosition(regPush[k].getX(), 270);
 							isCodExt();
@@ -577,7 +577,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 		scnSecundaria = new Scene(this, getLvlTexture("scnSecundaria.jpg"))
 		{
 			RegionActor regChimenea;
-			Scene.AccessTo acsArmario, acsChimenea, acsColors, acsJarron, acsLampara, acsTuerca2;
+			Scene.AccessTo acsArmario, acsChimenea, acsColors, acsJarron, acsFlorHumans, acsTuerca2;
 
 			@Override
 			public void onCreateScene()
@@ -598,14 +598,14 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel
 				acsTuerca2 = new AccessTo(scnTuerca2, 600, 170, 130, false);
 				acsTuerca2.setVisible(false);
 				acsJarron = new AccessTo(scnJarron, 345, 360, 130, false);
-				acsLampara = new AccessTo(scnFlorHumans, 600, 310, 130, false);
+				acsFlorHumans = new AccessTo(scnFlorHumans, 600, 310, 130, false);
 
 				addActor(acsArmario);
 				addActor(acsColors);
 				addActor(acsTuerca2);
 				addActor(acsChimenea);
 				addActor(acsJarron);
-				addActor(acsLampara);
+				addActor(acsFlorHumans);
 
 				// Pairs with setLeftScene in scnPrincipal.
 				setRigthScene(scnPrincipal);
