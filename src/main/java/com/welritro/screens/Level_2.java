@@ -296,12 +296,12 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         // Four-wheel code for the box. The wheels sit 92 px apart on one row: 249, 341, 433, 525
         // at y 304.
         scnCodBox = new Scene(this,getLvlTexture("scnCodBox.jpg")) {
-            Password passCar;
+            Password passBox;
             Label.LabelStyle styPass;
             @Override
             public void onCreateScene() {
                 styPass = new Label.LabelStyle(getFont("codefont.fnt"), Color.WHITE);
-                passCar = new Password(styPass, 0.8f)
+                passBox = new Password(styPass, 0.8f)
                 {
                     Password.Code cod1,cod2,cod3,cod4;
                     @Override
@@ -325,7 +325,7 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                         codBox = isPassword("3849");
                     }
                 };
-                addActor(passCar);
+                addActor(passBox);
             }
 
             // Only a solved code is removed, so leaving with a wrong code keeps the wheels for the
@@ -334,7 +334,7 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
             public void onExitScene() {
                 if(codBox)
                 {
-                    passCar.remove();
+                    passBox.remove();
                 }
             }
 
@@ -353,29 +353,27 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                     @Override
                     public void toCreatePassTouch()
                     {
-                        // The variable numbering runs opposite to the string arguments. The
-                        // strings and coordinates lay out 7-8-9 on the top row (y about 417),
-                        // 4-5-6 in the middle (316) and 1-2-3 at the bottom (216), in columns at x
-                        // 283, 382 and 484.
-                        code9 = new CodeTouch.CodeButton("7",getLvlTexture("regTouch.png"),283f,417f);
+                        // The keys lay out 7-8-9 on the top row (y about 417), 4-5-6 in the middle
+                        // (316) and 1-2-3 at the bottom (216), in columns at x 283, 382 and 484.
+                        code7 = new CodeTouch.CodeButton("7",getLvlTexture("regTouch.png"),283f,417f);
                         code8 = new CodeTouch.CodeButton("8",getLvlTexture("regTouch.png"),382f,419f);
-                        code7 = new CodeTouch.CodeButton("9",getLvlTexture("regTouch.png"),484f,416f);
-                        code6 = new CodeTouch.CodeButton("4",getLvlTexture("regTouch.png"),283f,316f);
+                        code9 = new CodeTouch.CodeButton("9",getLvlTexture("regTouch.png"),484f,416f);
+                        code4 = new CodeTouch.CodeButton("4",getLvlTexture("regTouch.png"),283f,316f);
                         code5 = new CodeTouch.CodeButton("5",getLvlTexture("regTouch.png"),382f,316f);
-                        code4 = new CodeTouch.CodeButton("6",getLvlTexture("regTouch.png"),484f,316f);
-                        code3 = new CodeTouch.CodeButton("2",getLvlTexture("regTouch.png"),382f,216f);
-                        code2 = new CodeTouch.CodeButton("1",getLvlTexture("regTouch.png"),283f,216f);
-                        code1 = new CodeTouch.CodeButton("3",getLvlTexture("regTouch.png"),484f,216f);
+                        code6 = new CodeTouch.CodeButton("6",getLvlTexture("regTouch.png"),484f,316f);
+                        code2 = new CodeTouch.CodeButton("2",getLvlTexture("regTouch.png"),382f,216f);
+                        code1 = new CodeTouch.CodeButton("1",getLvlTexture("regTouch.png"),283f,216f);
+                        code3 = new CodeTouch.CodeButton("3",getLvlTexture("regTouch.png"),484f,216f);
 
+                        addButtonToCodeTouch(code3);
                         addButtonToCodeTouch(code1);
                         addButtonToCodeTouch(code2);
-                        addButtonToCodeTouch(code3);
-                        addButtonToCodeTouch(code4);
-                        addButtonToCodeTouch(code5);
                         addButtonToCodeTouch(code6);
-                        addButtonToCodeTouch(code7);
-                        addButtonToCodeTouch(code8);
+                        addButtonToCodeTouch(code5);
+                        addButtonToCodeTouch(code4);
                         addButtonToCodeTouch(code9);
+                        addButtonToCodeTouch(code8);
+                        addButtonToCodeTouch(code7);
                     }
 
                     // This is checked after every touch. On a match the player is sent straight to
