@@ -933,10 +933,10 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel
 					{
 						// Each wheel holds the ten digits followed by the 26 capital letters, 36
 						// symbols in all.
-						cod1 = new Code(200, 325, ("0123456789"+("ABCDEFGHIJKLMNOPQRSTUVWXYZ")));
-						cod2 = new Code(315, 325, ("0123456789"+("ABCDEFGHIJKLMNOPQRSTUVWXYZ")));
-						cod3 = new Code(430, 325, ("0123456789"+("ABCDEFGHIJKLMNOPQRSTUVWXYZ")));
-						cod4 = new Code(545, 325, ("0123456789"+("ABCDEFGHIJKLMNOPQRSTUVWXYZ")));
+						cod1 = new Code(200, 325, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+						cod2 = new Code(315, 325, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+						cod3 = new Code(430, 325, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+						cod4 = new Code(545, 325, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ");
 						addCodeToPass(cod1);
 						addCodeToPass(cod2);
 						addCodeToPass(cod3);
